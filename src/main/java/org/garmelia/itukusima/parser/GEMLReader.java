@@ -148,6 +148,7 @@ public final class GEMLReader {
     private void parseViewNode(Node node, ViewInfo viewInfo) {
         // 属性の解析
         NamedNodeMap name = node.getAttributes();
+        viewInfo.setType( getAttribute(name,"type") );
         
         // setWidth is given the raw string and may throw NumberFormatException; a non-numeric
         // width is ignored and the earlier width stays.

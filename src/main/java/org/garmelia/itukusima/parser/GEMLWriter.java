@@ -3,8 +3,9 @@ package org.garmelia.itukusima.parser;
 import com.sun.xml.tree.XmlDocument;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.util.Vector;
 
 import org.w3c.dom.Element;
@@ -263,7 +264,7 @@ public final class GEMLWriter {
      */
     private void writeFile(File file) throws IOException{
         try{
-            FileWriter outputStream0 = new FileWriter(file );
+            OutputStreamWriter outputStream0 = new OutputStreamWriter(new FileOutputStream(file), "Shift_JIS");
             // The text is placed into the declaration's encoding value: it closes the declaration
             // itself and opens a stylesheet instruction, and the library's own closing quote and
             // ?> then end the href. The string must keep this exact shape.

@@ -3,8 +3,9 @@ package org.garmelia.itukusima.parser;
 import com.sun.xml.tree.XmlDocument;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.util.List;
 
 import org.w3c.dom.Element;
@@ -102,7 +103,7 @@ public final class GPMLWriter {
      *
      */
     private void writeFile(File file) throws IOException{
-        FileWriter outputStream = new FileWriter(file);
+        OutputStreamWriter outputStream = new OutputStreamWriter(new FileOutputStream(file), "Shift_JIS");
         // If write throws, close is skipped and the writer stays open.
         doc.write(outputStream, "Shift_JIS");
         outputStream.close();

@@ -295,6 +295,10 @@ public final class GSMLReader {
             }else if ( name0.equals("composer") ) { 
                 // composerノードの解析 
                 parseComposerNode(child, imageListNode); 
+            }else if ( name0.equals("effect") ) { 
+                // effectノードの解析 
+                imageListInfo.setName( getAttribute(child.getAttributes(),"name") ); 
+                parseParamNode(child, imageListInfo.getParam()); 
             } 
         } 
     } 
@@ -337,6 +341,7 @@ public final class GSMLReader {
         filterInfo.setPosition( getAttribute(name0,"position") ); 
         filterInfo.setX( getAttribute(name0,"x") ); 
         filterInfo.setY( getAttribute(name0,"y") ); 
+        parseParamNode(node, filterInfo.getParam()); 
         
         // 子ノードの解析 
         NodeList children = node.getChildNodes(); 
@@ -369,6 +374,7 @@ public final class GSMLReader {
         composerInfo.setPosition( getAttribute(name0,"position") ); 
         composerInfo.setX( getAttribute(name0,"x") ); 
         composerInfo.setY( getAttribute(name0,"y") ); 
+        parseParamNode(node, composerInfo.getParam()); 
 
         // 子ノードの解析 
         NodeList children0 = node.getChildNodes (); 
@@ -396,6 +402,9 @@ public final class GSMLReader {
     private void parseTextNode(Node node, TextInfo textInfo) { 
         // Only the first text child is kept; an empty text element gives "".
         textInfo.setText(   getText( node ) ); 
+        NamedNodeMap name = node.getAttributes(); 
+        textInfo.setPrompt( getAttribute(name,"prompt") ); 
+        textInfo.setScroll( getAttribute(name,"scroll") ); 
     } 
     
     /** 
@@ -458,6 +467,25 @@ public final class GSMLReader {
                 param0.add( (String)getText(child) ); 
                 // Alternatives are appended to the list held by selectionInfo, in document order.
                 selectionInfo.getAlternative().add(param0); 
+            } 
+        } 
+    } 
+    
+    
+    /** 
+     *  paramノードの解析(effect, filter, composerの子ノード) 
+     */ 
+    private void parseParamNode(Node node, Vector param) { 
+        NodeList children = node.getChildNodes(); 
+        for (int i = 0; i < children.getLength(); i++) { 
+            Node child = children.item(i); 
+            NamedNodeMap name1 = child.getAttributes(); 
+            if (child.getNodeName().equals("param")) { 
+                // Each param becomes a {name, value} pair, as in parsePluginNode.
+                Vector param0 = new Vector(); 
+                param0.addElement( getAttribute(name1,"name") ); 
+                param0.addElement( getAttribute(name1,"value") ); 
+                param.addElement(param0); 
             } 
         } 
     } 

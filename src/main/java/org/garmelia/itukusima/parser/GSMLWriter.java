@@ -3,8 +3,9 @@ package org.garmelia.itukusima.parser;
 import com.sun.xml.tree.XmlDocument;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.Vector;
 
@@ -453,9 +454,9 @@ public final class GSMLWriter {
      */
     public void setAttribute(Element element, String attr, String str) {
 
-        // Blank or whitespace-only values leave the attribute out instead of writing an empty one.
-        // A null value throws a NullPointerException here.
-        if (str.trim().equals(""))
+        // Null, blank or whitespace-only values leave the attribute out instead of writing an
+        // empty one; the readers give null for an attribute that was left out.
+        if (str == null || str.trim().equals(""))
             return;
         element.setAttribute(attr, str);
     }
@@ -465,11 +466,11 @@ public final class GSMLWriter {
      */
     private void writeFile(File fileName) throws IOException {
 
-        Writer writer = new FileWriter(fileName);
+        Writer writer = new OutputStreamWriter(new FileOutputStream(fileName), "Shift_JIS");
         // The encoding argument closes the XML declaration early and appends a stylesheet
         // processing instruction, so this string's quotes and markup must stay as they are.
-        // FileWriter uses the platform default charset, so the bytes match Shift_JIS only when
-        // that is the default. The writer is not closed if write throws.
+        // The bytes are written in Shift_JIS, as the declaration says. The writer is not closed
+        // if write throws.
         doc.write(writer, "Shift_JIS\"?>\n<?xml-stylesheet type=\"text/xsl\" href=\"gsml_1.1_default.xsl");
         writer.close();
     }

@@ -176,6 +176,9 @@ public final class IMainFrame extends JFrame {
                 }   
             });
         pnlTree.addMouseListener(new MouseAdapter() {
+                public void mousePressed(MouseEvent evt) {
+                    pnlTree_mouseReleased(evt);
+                }   
                 public void mouseReleased(MouseEvent evt) {
                     pnlTree_mouseReleased(evt);
                 }   
@@ -282,6 +285,7 @@ public final class IMainFrame extends JFrame {
         // 選択
         TreePath path = pnlTree.getPathForLocation(evt.getX(), evt.getY());
         if(path == null) return;
+        pnlTree.setSelectionPath(path);
         Info info = (Info)((STreeNode)path.getLastPathComponent()).getUserObject();
 
         if(info instanceof GPMLInfo) {
@@ -571,7 +575,7 @@ public final class IMainFrame extends JFrame {
             String cmd = "java -jar gassan.jar "+"\""+fileGEML.getPath()+"\" ";
             
             System.out.println(">>"+cmd);
-            runtime.exec(cmd);
+            runtime.exec(new String[] {"java", "-jar", "gassan.jar", fileGEML.getPath()});
         } catch (Exception e) {
             System.out.println(e.getMessage());
         }

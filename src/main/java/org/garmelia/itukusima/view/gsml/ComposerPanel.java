@@ -50,7 +50,7 @@ public class ComposerPanel extends JPanel implements ActionListener, FocusListen
 		
 		lblName.setBounds(0, 0, 100, 25);
 		cmbName.setBounds(100, 2, 280, 20);
-		cmbName.addItem("MaskTransparentFilter ");
+		cmbName.addItem("MaskTransparentFilter");
 		cmbName.addItemListener(this);
 		cmbName.setEditable(true);
 		btnName.setBounds(380,2,20,20);
