@@ -240,12 +240,11 @@ public final class GSMLWriter {
         Element elmImage = doc.createElement("image");
         parent.appendChild(elmImage);
         setAttribute(elmImage, "file", imageInfo.getFile());
-        // The position attribute is only written when it is non-blank, and x and y follow only
-        // when the position string is non-empty. For example, a position of "" drops both
-        // coordinates even if they were set.
-        setAttribute(elmImage, "position", imageInfo.getPosition());
+        // The position is written even when empty, so free placement opens again as such; x and
+        // y follow only with the empty position, the one for which the panels let them be set.
+        elmImage.setAttribute("position", imageInfo.getPosition());
 
-        if (imageInfo.getPosition().length() > 0) {
+        if (imageInfo.getPosition().length() == 0) {
             setAttribute(elmImage, "x", imageInfo.getX());
             setAttribute(elmImage, "y", imageInfo.getY());
         }
@@ -263,9 +262,9 @@ public final class GSMLWriter {
         Element elmFilter = doc.createElement("filter");
         parent.appendChild(elmFilter);
         setAttribute(elmFilter, "name", filterInfo.getName());
-        setAttribute(elmFilter, "position", filterInfo.getPosition());
+        elmFilter.setAttribute("position", filterInfo.getPosition());
 
-        if (filterInfo.getPosition().length() > 0) {
+        if (filterInfo.getPosition().length() == 0) {
             setAttribute(elmFilter, "x", filterInfo.getX());
             setAttribute(elmFilter, "y", filterInfo.getY());
         }
@@ -306,9 +305,9 @@ public final class GSMLWriter {
         Element elmComposer = doc.createElement("composer");
         parent.appendChild(elmComposer);
         setAttribute(elmComposer, "name", composerInfo.getName());
-        setAttribute(elmComposer, "position", composerInfo.getPosition());
+        elmComposer.setAttribute("position", composerInfo.getPosition());
 
-        if (composerInfo.getPosition().length() > 0) {
+        if (composerInfo.getPosition().length() == 0) {
             setAttribute(elmComposer, "x", composerInfo.getX());
             setAttribute(elmComposer, "y", composerInfo.getY());
         }

@@ -22,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
@@ -276,9 +277,14 @@ public final class IMainFrame extends JFrame {
     void pnlTree_valueChanged(TreeSelectionEvent evt) {
         STreeNode node = (STreeNode)pnlTree.getLastSelectedPathComponent();
         if(node == null) return;
-        Object work = node.getUserObject();
+        final Object work = node.getUserObject();
         if(!(work instanceof Info)) return; // 変ったノード
-        changePanel((Info)work);
+        // 同じクリックで起きたフォーカス喪失を先に処理させ、入力を元のノードに残す
+        SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    changePanel((Info)work);
+                }
+            });
     }
     void pnlTree_mouseReleased(MouseEvent evt) {
         if(!evt.isPopupTrigger()) return;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -267,6 +268,27 @@ public class EditPanelTest extends FrameTestCase {
         type(field(0), "");
         assertEquals("a.jpg", image.getFile());
         assertEquals("a.jpg", field(0).getText());
+    }
+
+    /** A click straight from a field onto another node of the same kind leaves the typing in its node. */
+    @Test
+    public void typingStaysInItsNodeWhenAnotherOfTheSameKindIsClicked() throws Exception {
+        popup(root(), "GSML");
+        GSMLInfo first = show(node("GSML"), GSMLPanel.class);
+        JTextField name = field(0);
+        onEdt(() -> name.requestFocusInWindow());
+        for (int i = 0; i < 100 && !name.isFocusOwner(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue("the field has no focus", name.isFocusOwner());
+        onEdt(() -> {
+            name.setText("part1.gsml");
+            press((STreeNode) root().getChildAt(2), MouseEvent.BUTTON1);
+        });
+        onEdt(() -> { });
+        assertEquals("part1.gsml", first.getFile());
+        assertEquals("scenario1.gsml", ((GSMLInfo) ((STreeNode) root().getChildAt(2)).getUserObject()).getFile());
+        assertEquals("scenario1.gsml", name.getText());
     }
 
     /** Rows added, edited and deleted reach the node on OK; キャンセル leaves its params as they were. */

@@ -121,20 +121,26 @@ public abstract class FrameTestCase {
         return node;
     }
 
-    /** Left click: selects the node, which shows its edit panel. */
+    /** Left click: selects the node, which shows its edit panel once the event thread gets to it. */
     protected void select(STreeNode node) throws Exception {
         onEdt(() -> tree.setSelectionPath(new TreePath(node.getPath())));
+        onEdt(() -> { });
+    }
+
+    /** Presses this mouse button on the node, as a user does; the right button is the popup trigger. */
+    protected void press(STreeNode node, int button) {
+        TreePath path = new TreePath(node.getPath());
+        tree.makeVisible(path);
+        Rectangle r = tree.getPathBounds(path);
+        tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                InputEvent.getMaskForButton(button), r.x + 5, r.y + r.height / 2, 1,
+                button == MouseEvent.BUTTON3, button));
     }
 
     /** Right click on the node, then the context menu item with this action command. */
     protected void popup(STreeNode node, String command) throws Exception {
         onEdt(() -> {
-            TreePath path = new TreePath(node.getPath());
-            tree.makeVisible(path);
-            Rectangle r = tree.getPathBounds(path);
-            MouseEvent press = new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-                    InputEvent.BUTTON3_DOWN_MASK, r.x + 5, r.y + r.height / 2, 1, true, MouseEvent.BUTTON3);
-            tree.dispatchEvent(press);
+            press(node, MouseEvent.BUTTON3);
             MenuElement[] shown = MenuSelectionManager.defaultManager().getSelectedPath();
             assertTrue("no context menu", shown.length > 0 && shown[0] instanceof JPopupMenu);
             JMenuItem item = item(shown[0], command);

@@ -69,8 +69,10 @@ public final class IfPanel extends JPanel implements FocusListener, ItemListener
     for (int i = 0; i < gsml.size(); i++) {
       cmbGSMLFile.addItem((String)gsml.get(i));
     }
-    // Cleared before updateInfo so later user selections reach info again; the combo selection is
-    // not set from info here.
+    // The combo shows the node's file, or none when the node holds none, so any file can be picked.
+    cmbGSMLFile.setSelectedIndex(-1);
+    cmbGSMLFile.setSelectedItem(info.getGSMLFile());
+    // Cleared before updateInfo so later user selections reach info again.
     initCombo = false;
     updateInfo();
   }

@@ -63,6 +63,9 @@ public final class LoopPanel extends JPanel implements FocusListener, ItemListen
     for (int i = 0; i < gsml.size(); i++) {
       cmbGSMLFile.addItem((String)gsml.get(i));
     }
+    // The combo shows the node's file, or none when the node holds none, so any file can be picked.
+    cmbGSMLFile.setSelectedIndex(-1);
+    cmbGSMLFile.setSelectedItem(info.getGSMLFile());
     initCombo = false;
     updateInfo();
   }
