@@ -82,9 +82,9 @@ public final class ScenarioPanel extends JPanel implements FocusListener, ItemLi
       this.cmbGSMLFile.addItem(gsml.get(i));
     }
 
+    this.cmbGSMLFile.setSelectedIndex(-1);
     // Cleared before updateInfo so the selection made there is written back to the model; if the
-    // stored file is not among the items, the combo keeps its current selection, typically the
-    // first item added.
+    // stored file is not among the items, the combo shows none.
     this.initCombo = false;
 
     this.updateInfo();
