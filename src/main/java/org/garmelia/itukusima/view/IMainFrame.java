@@ -584,6 +584,7 @@ public final class IMainFrame extends JFrame {
             runtime.exec(new String[] {"java", "-jar", "gassan.jar", fileGEML.getPath()});
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            showErrorDlg("月山の起動に失敗しました\n"+e.getMessage());
         }
     }
 

@@ -123,11 +123,11 @@ public final class ITreeCellRenderer extends DefaultTreeCellRenderer {
             setBackground(Color.lightGray);
         }
         // Focus is checked after selection, so a focused row gets the blue background in place of
-        // the gray one.
+        // the gray one; a selected row without focus keeps the gray one.
         if (hasFocus) {
             setOpaque(true);
             setBackground(new Color(200, 200, 255));
-        } else {
+        } else if (!sel) {
             setOpaque(false);
         }
 

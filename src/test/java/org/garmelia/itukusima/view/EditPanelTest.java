@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
+import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
@@ -19,6 +21,7 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.filechooser.FileFilter;
+import javax.swing.tree.TreePath;
 
 import org.garmelia.itukusima.model.geml.CreatorInfo;
 import org.garmelia.itukusima.model.geml.GEMLInfo;
@@ -291,10 +294,23 @@ public class EditPanelTest extends FrameTestCase {
         assertEquals("scenario1.gsml", name.getText());
     }
 
+    /** A selected node keeps its gray highlight when the tree does not hold the focus. */
+    @Test
+    public void selectedNodeIsHighlightedWithoutFocus() throws Exception {
+        STreeNode gsml = node("GSML");
+        select(gsml);
+        int row = tree.getRowForPath(new TreePath(gsml.getPath()));
+        Component cell = tree.getCellRenderer().getTreeCellRendererComponent(tree, gsml,
+                tree.isRowSelected(row), false, false, row, false);
+        assertTrue(cell.isOpaque());
+        assertEquals(Color.lightGray, cell.getBackground());
+    }
+
     /** Rows added, edited and deleted reach the node on OK; キャンセル leaves its params as they were. */
     @Test
     public void paramDialogKeepsRowsOnOkAndDropsThemOnCancel() throws Exception {
-        PluginInfo plugin = show(add(cut(), new PluginInfo()), PluginPanel.class);
+        STreeNode node = add(cut(), new PluginInfo());
+        PluginInfo plugin = show(node, PluginPanel.class);
         pick(combo(0), "FlashPlugin");
         answer(() -> button(0).doClick(), dialog -> {
             JTable table = all(dialog, JTable.class).get(0);
@@ -314,6 +330,11 @@ public class EditPanelTest extends FrameTestCase {
             all(dialog, JTable.class).get(0).setValueAt("other.swf", 0, 1);
             button(dialog, "キャンセル").doClick();
         });
+        assertEquals(kept, plugin.getParam());
+
+        // showing another plugin and then this one again keeps its rows
+        show(add(cut(), new PluginInfo()), PluginPanel.class);
+        show(node, PluginPanel.class);
         assertEquals(kept, plugin.getParam());
     }
 
@@ -376,6 +397,17 @@ public class EditPanelTest extends FrameTestCase {
         answer(() -> button(0).doClick(), pick(picture, offered));
         assertEquals(relative + "a.jpg", image.getFile());
         assertEquals(relative + "a.jpg", field(0).getText());
+
+        // a folder beside the project's whose name begins with the same letters is not cut
+        onEdt(() -> frame.setFile(new File(tmp.getRoot(), "im/p.gpr")));
+        answer(() -> button(0).doClick(), pick(picture, offered));
+        assertTrue(image.getFile(), image.getFile().endsWith(relative + "a.jpg"));
+        select(node("GSML", "シーン", "カット", "オーディオ"));
+        answer(() -> button(0).doClick(), pick(sound, offered));
+        assertTrue(audio.getFile(), audio.getFile().endsWith(relative + "b.wav"));
+        select(node("GEML", "ビュー"));
+        answer(() -> button(2).doClick(), pick(sound, offered));
+        assertTrue(view.getAudioFile(), view.getAudioFile().endsWith(relative + "b.wav"));
 
         String[] expected = {"JPEGファイル(*.jpg)", "JPEGファイル(*.jpg)", "MIDIファイル(*.mid)",
                 "MIDIファイル(*.mid)", "JPEGファイル(*.jpg)"};

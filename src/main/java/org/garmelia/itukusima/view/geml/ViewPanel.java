@@ -223,16 +223,16 @@ public final class ViewPanel extends JPanel implements ActionListener, FocusList
   }
 
   /**
-   * Strips baseDir as a plain string prefix, then one leading separator. Example: file
-   * /a/b/img.png with base /a/b gives img.png. Files outside baseDir keep their full path; a
-   * sibling such as /a/bc/x with base /a/b gives c/x, because the match is by text.
+   * Strips baseDir and its separator as a prefix, then one leading separator. Example: file
+   * /a/b/img.png with base /a/b gives img.png. Files outside baseDir, a sibling such as /a/bc/x
+   * with base /a/b too, keep their full path but for one leading separator.
    */
   public String getSoutaiPath(File file, File baseDir)
   {
     String fileStr = file.getPath();
     String baseStr = baseDir.getPath();
 
-    if (fileStr.startsWith(baseStr)) {
+    if (fileStr.startsWith(baseStr + System.getProperty("file.separator"))) {
       fileStr = fileStr.substring(baseStr.length());
     }
 

@@ -111,7 +111,7 @@ public class AudioPanel extends JPanel implements ActionListener, FocusListener,
 		// leading separator is stripped.
 		String path = file.getPath();
 		String current = currentDir.getPath();
-		if (path.startsWith(current)) {
+		if (path.startsWith(current + System.getProperty("file.separator"))) {
 			path = path.substring(current.length());
 		}
 		// At most one leading separator is removed. A path outside currentDir keeps its prefix and

@@ -163,14 +163,15 @@ public class ImagePanel extends JPanel implements ActionListener, FocusListener,
 
   /**
    * Strips the current directory prefix, then one leading separator: "/a/b/c.bmp" with "/a" gives
-   * "b/c.bmp". The prefix test is plain text, so "/ab/c.bmp" with "/a" gives "b/c.bmp" too.
+   * "b/c.bmp". The prefix must end at a separator, so "/ab/c.bmp" with "/a" is outside and gives
+   * "ab/c.bmp".
    */
   public String getSoutaiPath(File file, File currentDir)
   {
     String filePath = file.getPath();
     String curDirPath = currentDir.getPath();
 
-    if (filePath.startsWith(curDirPath)) {
+    if (filePath.startsWith(curDirPath + System.getProperty("file.separator"))) {
       filePath = filePath.substring(curDirPath.length());
     }
 

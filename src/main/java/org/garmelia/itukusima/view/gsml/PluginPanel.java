@@ -25,6 +25,8 @@ public final class PluginPanel extends JPanel implements ActionListener, ItemLis
   private JLabel lblName = new JLabel("プラグイン:");
   private JComboBox cmbName = new JComboBox();
   private JButton btnName = new JButton("");
+  // true while setInfo shows the node's name, so its params are not replaced
+  private boolean initCombo = false;
 
   private PluginInfo info = new PluginInfo();
 
@@ -61,7 +63,9 @@ public final class PluginPanel extends JPanel implements ActionListener, ItemLis
     }
 
     this.info = info;
+    this.initCombo = true;
     updateInfo();
+    this.initCombo = false;
   }
 
   private void updateInfo() {
@@ -70,9 +74,12 @@ public final class PluginPanel extends JPanel implements ActionListener, ItemLis
 
   public void itemStateChanged(ItemEvent event) {
     if (event.getSource() == cmbName) {
+      if (this.initCombo) {
+        return;
+      }
       this.info.setName(this.cmbName.getSelectedItem().toString());
-      // Any change of name throws away the existing parameters, including edits made in the
-      // dialog.
+      // Any change of name picked by the user throws away the existing parameters, including
+      // edits made in the dialog.
       this.info.getParam().removeAllElements();
 
       // movie and flash plugins get default file/width/height parameters
