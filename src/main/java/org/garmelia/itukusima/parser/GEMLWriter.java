@@ -265,17 +265,21 @@ public final class GEMLWriter {
     private void writeFile(File file) throws IOException{
         try{
             OutputStreamWriter outputStream0 = new OutputStreamWriter(new FileOutputStream(file), "Shift_JIS");
-            // The text is placed into the declaration's encoding value: it closes the declaration
-            // itself and opens a stylesheet instruction, and the library's own closing quote and
-            // ?> then end the href. The string must keep this exact shape.
-            doc.write(outputStream0,
-                    "Shift_JIS" + "\"?>\n" +
-                    "<?xml-stylesheet type=\"text/xsl\" href=\"geml_1.1_default.xsl");
-        	outputStream0.close();
+            try{
+                // The text is placed into the declaration's encoding value: it closes the
+                // declaration itself and opens a stylesheet instruction, and the library's own
+                // closing quote and ?> then end the href. The string must keep this exact shape.
+                doc.write(outputStream0,
+                        "Shift_JIS" + "\"?>\n" +
+                        "<?xml-stylesheet type=\"text/xsl\" href=\"geml_1.1_default.xsl");
+            }finally{
+                // The writer is closed if write throws too.
+                outputStream0.close();
+            }
         }catch(IOException e){
-            // An IOException raised here is printed and not thrown, so callers do not see a failed
-            // write.
+            // An IOException raised here is printed and thrown on, so callers see a failed write.
             e.printStackTrace();
+            throw e;
         }
         
     }

@@ -104,8 +104,11 @@ public final class GPMLWriter {
      */
     private void writeFile(File file) throws IOException{
         OutputStreamWriter outputStream = new OutputStreamWriter(new FileOutputStream(file), "Shift_JIS");
-        // If write throws, close is skipped and the writer stays open.
-        doc.write(outputStream, "Shift_JIS");
-        outputStream.close();
+        // If write throws, the writer is closed all the same.
+        try {
+            doc.write(outputStream, "Shift_JIS");
+        } finally {
+            outputStream.close();
+        }
     }
 }

@@ -468,9 +468,12 @@ public final class GSMLWriter {
         Writer writer = new OutputStreamWriter(new FileOutputStream(fileName), "Shift_JIS");
         // The encoding argument closes the XML declaration early and appends a stylesheet
         // processing instruction, so this string's quotes and markup must stay as they are.
-        // The bytes are written in Shift_JIS, as the declaration says. The writer is not closed
-        // if write throws.
-        doc.write(writer, "Shift_JIS\"?>\n<?xml-stylesheet type=\"text/xsl\" href=\"gsml_1.1_default.xsl");
-        writer.close();
+        // The bytes are written in Shift_JIS, as the declaration says. The writer is closed
+        // if write throws too.
+        try {
+            doc.write(writer, "Shift_JIS\"?>\n<?xml-stylesheet type=\"text/xsl\" href=\"gsml_1.1_default.xsl");
+        } finally {
+            writer.close();
+        }
     }
 }

@@ -137,6 +137,19 @@ public class FileMenuTest extends FrameTestCase {
     }
 
     @Test
+    public void saveReportsFileThatCannotBeWritten() throws Exception {
+        File geml = tmp.newFolder("default.geml");
+        onEdt(() -> frame.setFile(new File(tmp.getRoot(), "p.gpr")));
+        List<String> messages = new ArrayList<String>();
+        answer(menuItem("上書き保存"), dialog -> {
+            messages.add(message(dialog));
+            reply(JOptionPane.OK_OPTION).accept(dialog);
+        });
+        assertEquals("[ファイルの保存に失敗しました\n" + geml + "]", messages.toString());
+        assertTrue(new File(tmp.getRoot(), "scenario0.gsml").isFile());
+    }
+
+    @Test
     public void saveAsWritesChosenFileAndAsksBeforeOverwriting() throws Exception {
         File dir = tmp.newFolder("as");
         answer(menuItem("名前を付けて保存"), choose(new File(dir, "proj")));
