@@ -107,10 +107,10 @@ public final class GEMLReader {
      */
     private void parseScenarioNode(Node node, ScenarioInfo scenarioInfo, CreatorInfo creatorInfo) {
         // 属性の解析
-        NamedNodeMap name = node.getAttributes();
+        NamedNodeMap attributes = node.getAttributes();
         // A missing attribute is stored as null, not as an empty string.
-        scenarioInfo.setName( getAttribute(name,"name") );
-        scenarioInfo.setGSMLFile( getAttribute(name,"gsmlFile") );
+        scenarioInfo.setName( getAttribute(attributes,"name") );
+        scenarioInfo.setGSMLFile( getAttribute(attributes,"gsmlFile") );
         
         // 子ノードの解析
         NodeList children = node.getChildNodes();
@@ -133,13 +133,13 @@ public final class GEMLReader {
      */
     private void parseCreatorNode(Node node, CreatorInfo creatorInfo) {
         // 属性の解析
-        NamedNodeMap name = node.getAttributes();
-        creatorInfo.setCreatorName( getAttribute(name,"name") );
-        creatorInfo.setCreatorURL( getAttribute(name,"URL") );
+        NamedNodeMap attributes = node.getAttributes();
+        creatorInfo.setCreatorName( getAttribute(attributes,"name") );
+        creatorInfo.setCreatorURL( getAttribute(attributes,"URL") );
         // The attribute name is "E-mail" with a hyphen and a capital E, matching what GEMLWriter
         // writes.
-        creatorInfo.setCreatorMail( getAttribute(name,"E-mail") );
-        creatorInfo.setCreatorDate( getAttribute(name,"date") );
+        creatorInfo.setCreatorMail( getAttribute(attributes,"E-mail") );
+        creatorInfo.setCreatorDate( getAttribute(attributes,"date") );
     }
     
     /**
@@ -147,45 +147,45 @@ public final class GEMLReader {
      */
     private void parseViewNode(Node node, ViewInfo viewInfo) {
         // 属性の解析
-        NamedNodeMap name = node.getAttributes();
-        viewInfo.setType( getAttribute(name,"type") );
+        NamedNodeMap attributes = node.getAttributes();
+        viewInfo.setType( getAttribute(attributes,"type") );
         
         // setWidth is given the raw string and may throw NumberFormatException; a non-numeric
         // width is ignored and the earlier width stays.
         try {
-            viewInfo.setWidth( getAttribute(name,"width") );
+            viewInfo.setWidth( getAttribute(attributes,"width") );
         }catch(NumberFormatException e) {
             ;
         }
 
         try {
-            viewInfo.setHeight( getAttribute(name,"height") );
+            viewInfo.setHeight( getAttribute(attributes,"height") );
         }catch(NumberFormatException e) {
             ;
         }
 
         // File attributes are stored unchanged, so a missing one gives null.
-        viewInfo.setIconFile( getAttribute(name,"iconFile") );
-        viewInfo.setImageFile( getAttribute(name,"imageFile") );
-        viewInfo.setAudioFile( getAttribute(name,"audioFile") );
+        viewInfo.setIconFile( getAttribute(attributes,"iconFile") );
+        viewInfo.setImageFile( getAttribute(attributes,"imageFile") );
+        viewInfo.setAudioFile( getAttribute(attributes,"audioFile") );
 
         // 子ノードの解析
         NodeList children = node.getChildNodes();
         for (int i = 0; i < children.getLength(); i++) {
             Node child = children.item(i);
             String name0 = child.getNodeName();
-            // Text children have null attributes, but name1 is only read inside the element
+            // Text children have null attributes, but childAttributes is only read inside the element
             // branches.
-            NamedNodeMap name1 = child.getAttributes();
+            NamedNodeMap childAttributes = child.getAttributes();
             if (name0.equals("opening")) {
                 // openingノードの解析
-                viewInfo.setOpening( getAttribute(name1,"name") );
+                viewInfo.setOpening( getAttribute(childAttributes,"name") );
                 // Each param is appended to the Vector held by viewInfo, so a second opening
                 // element adds to the same list instead of replacing it.
                 parseParamNode(child, viewInfo.getOpeningParam());
             }else if (name0.equals("ending")) {
                 // endingノードの解析
-                viewInfo.setEnding( getAttribute(name1,"name") );
+                viewInfo.setEnding( getAttribute(childAttributes,"name") );
                 parseParamNode(child, viewInfo.getEndingParam());
             }
         }
@@ -201,13 +201,13 @@ public final class GEMLReader {
         for (int i = 0; i < children.getLength(); i++) {
             Node child = children.item(i);
             String name0 = child.getNodeName();
-            NamedNodeMap name1 = child.getAttributes();
+            NamedNodeMap childAttributes = child.getAttributes();
             // Each param becomes a two-element Vector holding {name, value}; either entry is null
             // when its attribute is missing.
             if (name0.equals("param")) {
                 Vector param0 = new Vector();
-                param0.addElement( getAttribute(name1,"name") );
-                param0.addElement( getAttribute(name1,"value") );
+                param0.addElement( getAttribute(childAttributes,"name") );
+                param0.addElement( getAttribute(childAttributes,"value") );
                 param.addElement(param0);
             }
         }
@@ -254,7 +254,7 @@ public final class GEMLReader {
         // Callers must expect null for an absent attribute; "" only comes from an attribute that
         // is present but empty.
         if ( node == null ) return null;
-        return (String) node.getNodeValue();
+        return node.getNodeValue();
     }
     
     

@@ -123,9 +123,9 @@ public final class GSMLReader {
         gsmlNode.add(dataNode); 
         
         // Dataデータを代入 
-        NamedNodeMap name0 = node.getAttributes(); 
+        NamedNodeMap attributes = node.getAttributes(); 
         // A missing operation attribute is stored as null.
-        dataInfo.setOperation( getAttribute(name0,"operation") ); 
+        dataInfo.setOperation( getAttribute(attributes,"operation") ); 
     } 
     
     
@@ -141,8 +141,8 @@ public final class GSMLReader {
         gsmlNode.add(sceneNode); 
         
         // Sceneデータを代入 
-        NamedNodeMap name0 = node.getAttributes(); 
-        sceneInfo.setName( getAttribute(name0,"name") ); 
+        NamedNodeMap attributes = node.getAttributes(); 
+        sceneInfo.setName( getAttribute(attributes,"name") ); 
         
         // 子ノードの解析 
         NodeList children = node.getChildNodes(); 
@@ -228,11 +228,11 @@ public final class GSMLReader {
         gsmlNode.add(ifNode); 
         
         // Ifデータを代入 
-        NamedNodeMap name0 = node.getAttributes(); 
+        NamedNodeMap attributes = node.getAttributes(); 
 
         // condition and gsmlFile are stored as raw strings; a missing one is null.
-        ifInfo.setCondition( getAttribute(name0,"condition") ); 
-        ifInfo.setGSMLFile( getAttribute(name0,"gsmlFile") ); 
+        ifInfo.setCondition( getAttribute(attributes,"condition") ); 
+        ifInfo.setGSMLFile( getAttribute(attributes,"gsmlFile") ); 
 
     } 
     
@@ -248,9 +248,9 @@ public final class GSMLReader {
         gsmlNode.add(loopNode); 
 
         // Loopデータを代入 
-        NamedNodeMap name0 = node.getAttributes(); 
-        loopInfo.setCondition( getAttribute(name0,"condition") ); 
-        loopInfo.setGSMLFile( getAttribute(name0,"gsmlFile") ); 
+        NamedNodeMap attributes = node.getAttributes(); 
+        loopInfo.setCondition( getAttribute(attributes,"condition") ); 
+        loopInfo.setGSMLFile( getAttribute(attributes,"gsmlFile") ); 
 
     } 
     
@@ -271,14 +271,13 @@ public final class GSMLReader {
     /** 
      *  imagelistノードの解析 
      */ 
-    private void parseImageListNode(Node node, STreeNode gsmlNode) { 
+    private void parseImageListNode(Node node, STreeNode cutNode) { 
         // ImageListノードを生成 
         ImageListInfo  imageListInfo = new ImageListInfo(); 
-        // The parameter is the cut node, despite its name.
         STreeNode           imageListNode = new STreeNode(imageListInfo); 
         
         // cut以下に追加 
-        gsmlNode.add(imageListNode); 
+        cutNode.add(imageListNode); 
         
         // ImageListデータを代入 
         NodeList children = node.getChildNodes (); 
@@ -306,41 +305,41 @@ public final class GSMLReader {
     /** 
      *  imageノードの解析(imagelist, filter, composerの子ノード) 
      */ 
-    private void parseImageNode(Node node, STreeNode composerNode) { 
+    private void parseImageNode(Node node, STreeNode parentNode) { 
         // ImageInfoノードを生成 
         ImageInfo imageInfo = new ImageInfo(); 
         STreeNode imageNode = new STreeNode(imageInfo); 
         
         // 親ノード以下に追加 
-        composerNode.add(imageNode); 
+        parentNode.add(imageNode); 
         
         // Imageデータを代入 
-        NamedNodeMap name1 = node.getAttributes(); 
+        NamedNodeMap attributes = node.getAttributes(); 
         // Coordinates and position stay strings; nothing is parsed or checked here.
-        imageInfo.setFile( getAttribute(name1,"file") ); 
-        imageInfo.setPosition( getAttribute(name1,"position") ); 
-        imageInfo.setX( getAttribute(name1,"x") ); 
-        imageInfo.setY( getAttribute(name1,"y") ); 
-        imageInfo.setLoader( getAttribute(name1,"loader") ); 
+        imageInfo.setFile( getAttribute(attributes,"file") ); 
+        imageInfo.setPosition( getAttribute(attributes,"position") ); 
+        imageInfo.setX( getAttribute(attributes,"x") ); 
+        imageInfo.setY( getAttribute(attributes,"y") ); 
+        imageInfo.setLoader( getAttribute(attributes,"loader") ); 
     } 
     
     /** 
      *  filterノードの解析(imagelist, composerの子ノード) 
      */ 
-    private void parseFilterNode(Node node, STreeNode imageListNode) { 
+    private void parseFilterNode(Node node, STreeNode parentNode) { 
         // FilterInfoノードを生成 
         FilterInfo filterInfo = new FilterInfo(); 
         STreeNode filterNode = new STreeNode(filterInfo); 
         
         // 親ノード以下に追加 
-        imageListNode.add(filterNode); 
+        parentNode.add(filterNode); 
         
         // Filterデータを代入 
-        NamedNodeMap name0 = node.getAttributes(); 
-        filterInfo.setName( getAttribute(name0,"name") ); 
-        filterInfo.setPosition( getAttribute(name0,"position") ); 
-        filterInfo.setX( getAttribute(name0,"x") ); 
-        filterInfo.setY( getAttribute(name0,"y") ); 
+        NamedNodeMap attributes = node.getAttributes(); 
+        filterInfo.setName( getAttribute(attributes,"name") ); 
+        filterInfo.setPosition( getAttribute(attributes,"position") ); 
+        filterInfo.setX( getAttribute(attributes,"x") ); 
+        filterInfo.setY( getAttribute(attributes,"y") ); 
         parseParamNode(node, filterInfo.getParam()); 
         
         // 子ノードの解析 
@@ -369,11 +368,11 @@ public final class GSMLReader {
         imageListNode.add(composerNode); 
 
         // Composerデータを代入 
-        NamedNodeMap name0 = node.getAttributes(); 
-        composerInfo.setName( getAttribute(name0,"name") ); 
-        composerInfo.setPosition( getAttribute(name0,"position") ); 
-        composerInfo.setX( getAttribute(name0,"x") ); 
-        composerInfo.setY( getAttribute(name0,"y") ); 
+        NamedNodeMap attributes = node.getAttributes(); 
+        composerInfo.setName( getAttribute(attributes,"name") ); 
+        composerInfo.setPosition( getAttribute(attributes,"position") ); 
+        composerInfo.setX( getAttribute(attributes,"x") ); 
+        composerInfo.setY( getAttribute(attributes,"y") ); 
         parseParamNode(node, composerInfo.getParam()); 
 
         // 子ノードの解析 
@@ -402,9 +401,9 @@ public final class GSMLReader {
     private void parseTextNode(Node node, TextInfo textInfo) { 
         // Only the first text child is kept; an empty text element gives "".
         textInfo.setText(   getText( node ) ); 
-        NamedNodeMap name = node.getAttributes(); 
-        textInfo.setPrompt( getAttribute(name,"prompt") ); 
-        textInfo.setScroll( getAttribute(name,"scroll") ); 
+        NamedNodeMap attributes = node.getAttributes(); 
+        textInfo.setPrompt( getAttribute(attributes,"prompt") ); 
+        textInfo.setScroll( getAttribute(attributes,"scroll") ); 
     } 
     
     /** 
@@ -412,10 +411,10 @@ public final class GSMLReader {
      */ 
     private void parseAudioNode(Node node, AudioInfo audioInfo) { 
         // 属性の解析 
-        NamedNodeMap name = node.getAttributes(); 
-        audioInfo.setLayer( getAttribute(name,"layer") ); 
-        audioInfo.setCommand( getAttribute(name,"command") ); 
-        audioInfo.setFile( getAttribute(name,"file") ); 
+        NamedNodeMap attributes = node.getAttributes(); 
+        audioInfo.setLayer( getAttribute(attributes,"layer") ); 
+        audioInfo.setCommand( getAttribute(attributes,"command") ); 
+        audioInfo.setFile( getAttribute(attributes,"file") ); 
     } 
     
     /** 
@@ -424,8 +423,8 @@ public final class GSMLReader {
     private void parsePluginNode(Node node, PluginInfo pluginInfo) { 
         
         // 属性の解析 
-        NamedNodeMap name0 = node.getAttributes(); 
-        pluginInfo.setName( getAttribute(name0,"name") ); 
+        NamedNodeMap attributes = node.getAttributes(); 
+        pluginInfo.setName( getAttribute(attributes,"name") ); 
         
         // The Vector is attached before it is filled, so every plugin gets a list, possibly empty.
         Vector param = new Vector(); 
@@ -435,12 +434,12 @@ public final class GSMLReader {
         for (int i = 0; i < children.getLength(); i++) { 
             Node child = children.item(i); 
             String childName = child.getNodeName (); 
-            NamedNodeMap name1 = child.getAttributes(); 
+            NamedNodeMap childAttributes = child.getAttributes(); 
             if (childName.equals("param")) { 
                 // paramノードの解析 
                 Vector param0 = new Vector(); 
-                param0.addElement( getAttribute(name1,"name") ); 
-                param0.addElement( getAttribute(name1,"value") ); 
+                param0.addElement( getAttribute(childAttributes,"name") ); 
+                param0.addElement( getAttribute(childAttributes,"value") ); 
                 // Each param becomes a {name, value} pair, the same shape GEMLWriter expects for
                 // view params.
                 param.addElement(param0); 
@@ -458,13 +457,13 @@ public final class GSMLReader {
         for (int i = 0; i < children.getLength(); i++) { 
             Node child = children.item(i); 
             String name0 = child.getNodeName (); 
-            NamedNodeMap name1 = child.getAttributes(); 
+            NamedNodeMap childAttributes = child.getAttributes(); 
             if (name0.equals("alternative")) { 
                 Vector param0 = new Vector(); 
                 // Each alternative becomes {operation, text}; operation is null when absent, and
                 // the text is "" when empty.
-                param0.add( (String)getAttribute(name1, "operation") ); 
-                param0.add( (String)getText(child) ); 
+                param0.add( getAttribute(childAttributes, "operation") ); 
+                param0.add( getText(child) ); 
                 // Alternatives are appended to the list held by selectionInfo, in document order.
                 selectionInfo.getAlternative().add(param0); 
             } 
@@ -479,12 +478,12 @@ public final class GSMLReader {
         NodeList children = node.getChildNodes(); 
         for (int i = 0; i < children.getLength(); i++) { 
             Node child = children.item(i); 
-            NamedNodeMap name1 = child.getAttributes(); 
+            NamedNodeMap childAttributes = child.getAttributes(); 
             if (child.getNodeName().equals("param")) { 
                 // Each param becomes a {name, value} pair, as in parsePluginNode.
                 Vector param0 = new Vector(); 
-                param0.addElement( getAttribute(name1,"name") ); 
-                param0.addElement( getAttribute(name1,"value") ); 
+                param0.addElement( getAttribute(childAttributes,"name") ); 
+                param0.addElement( getAttribute(childAttributes,"value") ); 
                 param.addElement(param0); 
             } 
         } 
@@ -497,11 +496,11 @@ public final class GSMLReader {
     private void parseTimerNode(Node node, TimerInfo timerInfo) { 
         
         // 属性の解析 
-        NamedNodeMap name0 = node.getAttributes(); 
+        NamedNodeMap attributes = node.getAttributes(); 
         try { 
             // Integer.parseInt throws NumberFormatException for null too, so a missing or
             // non-numeric value sets the time to 0.
-            int time = Integer.parseInt( getAttribute(name0, "value") ); 
+            int time = Integer.parseInt( getAttribute(attributes, "value") ); 
             timerInfo.setTime( time ); 
         }catch ( NumberFormatException e ) { 
             timerInfo.setTime( 0 ); 
@@ -549,7 +548,7 @@ public final class GSMLReader {
         Node node = nodeAttribute.getNamedItem(name); 
         // Absent attributes give null, which callers store as is.
         if ( node == null ) return null; 
-        return (String) node.getNodeValue(); 
+        return node.getNodeValue(); 
     } 
     
     

@@ -418,18 +418,18 @@ public final class GSMLWriter {
         parent.appendChild(elmSelection);
 
         for(int j=0; j < cmds.size(); j++){
-            // Each alternative is a Vector of the label, stored as the operation attribute,
-            // followed by the file, stored as the element text.
+            // Each alternative is a Vector of the operation, stored as the operation attribute,
+            // followed by the text, stored as the element text.
             Vector cmd=(Vector)cmds.get(j);
-            String text=(String)cmd.get(0);
-            String file=(String)cmd.get(1);
+            String operation=(String)cmd.get(0);
+            String text=(String)cmd.get(1);
 
             Element elmalternative=doc.createElement("alternative");
             elmSelection.appendChild(elmalternative);
             
-            setAttribute(elmalternative,"operation",text);
+            setAttribute(elmalternative,"operation",operation);
             
-            elmalternative.appendChild(doc.createTextNode(file));
+            elmalternative.appendChild(doc.createTextNode(text));
         }
     }
 
