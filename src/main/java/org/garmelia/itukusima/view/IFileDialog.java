@@ -117,8 +117,7 @@ public final class IFileDialog {
             return false;
         }
 
-        File file = fd.getSelectedFile();
-        this.file = file;
+        file = fd.getSelectedFile();
 
         return true;
     }

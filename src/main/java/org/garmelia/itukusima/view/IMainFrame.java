@@ -446,8 +446,6 @@ public final class IMainFrame extends JFrame {
         File fileGPML = fileDialog.getFile();
         DefaultMutableTreeNode node = null;
         STreeNode nodeGPML = null;
-        STreeNode nodeGEML = null;
-        STreeNode nodeGSML = null;
         
         File file;
         GPMLReader parserGPML = new GPMLReader();
@@ -501,8 +499,6 @@ public final class IMainFrame extends JFrame {
     }
 
     private void saveAsFile() {
-        STreeNode nodeRoot = (STreeNode)pnlTree.getModel().getRoot();
-
         File fileInit = file;
         // ファイルダイアログを表示
         if(file == null) {

@@ -24,14 +24,14 @@ public final class ParamModel extends DefaultTableModel {
      * 
      * @see javax.swing.table.TableModel#getValueAt(int, int)
      */
-    public Object getValueAt(int arg0, int arg1) {
+    public Object getValueAt(int row, int column) {
         // Columns 0 and 1 read straight from the row Vector. Any other column yields "???".
-        switch (arg1) {
+        switch (column) {
         case 0:
-            return ((Vector) dataVector.elementAt(arg0)).elementAt(arg1);
+            return ((Vector) dataVector.elementAt(row)).elementAt(column);
 
         case 1:
-            return ((Vector) dataVector.elementAt(arg0)).elementAt(arg1);
+            return ((Vector) dataVector.elementAt(row)).elementAt(column);
         }
 
         return "???";
@@ -42,18 +42,18 @@ public final class ParamModel extends DefaultTableModel {
      * 
      * @see javax.swing.table.TableModel#setValueAt(java.lang.Object, int, int)
      */
-    public void setValueAt(Object arg0, int arg1, int arg2) {
+    public void setValueAt(Object value, int row, int column) {
         // The value is written into the row Vector in place. Any exception, such as a row too
         // short, is ignored and the cell keeps its old value.
         try {
-            switch (arg2) {
+            switch (column) {
             case 0:
-                ((Vector) dataVector.elementAt(arg1)).set(arg2, arg0);
+                ((Vector) dataVector.elementAt(row)).set(column, value);
 
                 break;
 
             case 1:
-                ((Vector) dataVector.elementAt(arg1)).set(arg2, arg0);
+                ((Vector) dataVector.elementAt(row)).set(column, value);
 
                 break;
             }

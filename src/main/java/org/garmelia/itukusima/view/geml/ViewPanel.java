@@ -83,7 +83,6 @@ public final class ViewPanel extends JPanel implements ActionListener, FocusList
     this.lblEnding = new JLabel("エンディング:");
     this.edtEnding = new JTextField();
     this.btnEnding = new JButton("");
-    this.info = new ViewInfo();
     Dimension size = new Dimension(400, 300);
     setMaximumSize(size);
     setMinimumSize(size);
@@ -168,8 +167,8 @@ public final class ViewPanel extends JPanel implements ActionListener, FocusList
     // Fires itemStateChanged when the selection changes, which writes the type back into the same
     // model.
     this.cmbType.setSelectedItem(this.info.getType());
-    this.edtWidth.setText(String.valueOf(this.info.getWidth()));
-    this.edtHeight.setText(String.valueOf(this.info.getHeight()));
+    this.edtWidth.setText(this.info.getWidth());
+    this.edtHeight.setText(this.info.getHeight());
     this.edtIconFile.setText(this.info.getIconFile());
     this.edtImageFile.setText(this.info.getImageFile());
     this.edtAudioFile.setText(this.info.getAudioFile());

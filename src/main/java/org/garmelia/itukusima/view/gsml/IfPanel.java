@@ -67,7 +67,7 @@ public final class IfPanel extends JPanel implements FocusListener, ItemListener
     List gsml = gpmlInfo.getGSML();
     cmbGSMLFile.removeAllItems();
     for (int i = 0; i < gsml.size(); i++) {
-      cmbGSMLFile.addItem((String)gsml.get(i));
+      cmbGSMLFile.addItem(gsml.get(i));
     }
     // The combo shows the node's file, or none when the node holds none, so any file can be picked.
     cmbGSMLFile.setSelectedIndex(-1);

@@ -61,7 +61,7 @@ public final class LoopPanel extends JPanel implements FocusListener, ItemListen
     List gsml = gpmlInfo.getGSML();
     cmbGSMLFile.removeAllItems();
     for (int i = 0; i < gsml.size(); i++) {
-      cmbGSMLFile.addItem((String)gsml.get(i));
+      cmbGSMLFile.addItem(gsml.get(i));
     }
     // The combo shows the node's file, or none when the node holds none, so any file can be picked.
     cmbGSMLFile.setSelectedIndex(-1);

@@ -32,8 +32,7 @@ public final class SelectionPanel extends JPanel implements ActionListener {
     setPreferredSize(size);
     setLayout(null);
 
-    // Mode 1 is passed as the auto-resize setting of JTable.
-    tblSelection.setAutoResizeMode(1);
+    tblSelection.setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
 
     JScrollPane scrollPane = new JScrollPane();
     scrollPane.setBounds(0, 0, 300, 220);
